@@ -1,0 +1,19 @@
+// Stand-in for the Paper API.
+package org.bukkit;
+
+import java.util.Collection;
+import java.util.List;
+
+import org.bukkit.entity.Player;
+
+public final class Bukkit {
+    static Server server;
+
+    public static Server getServer() { return server; }
+
+    public static Collection<Player> getOnlinePlayers() { return server.players; }
+
+    public static List<World> getWorlds() { return server.worlds; }
+
+    public static void broadcastMessage(String message) { server.players.forEach(player -> player.sendMessage(message)); }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the Paper API.
+package org.bukkit;
+
+public enum Sound { BLOCK_NOTE_BLOCK_PLING, ENTITY_ENDER_DRAGON_GROWL, ENTITY_WITHER_SPAWN, UI_TOAST_CHALLENGE_COMPLETE }
