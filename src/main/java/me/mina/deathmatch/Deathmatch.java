@@ -133,12 +133,17 @@ public class Deathmatch extends JavaPlugin {
 
             @Override
             public void run() {
+                if (!running) { // a winner was found before time ran out
+                    remainingMs = 0;
+                    cancel();
+                    return;
+                }
                 remainingMs = endTime - System.currentTimeMillis();
 
                 if (remainingMs <= 0) {
                     teleportPlayers();
                     cancel();
-                    running = false;
+                    running = players.size() > 1; // the final fight goes on until one player is left
                     return;
                 }
 
@@ -188,7 +193,7 @@ public class Deathmatch extends JavaPlugin {
             double angle = Math.toRadians(i * angleStep);
             double x = center.getX() + radius * Math.cos(angle);
             double z = center.getZ() + radius * Math.sin(angle);
-            int y = world.getHighestBlockYAt((int) x, (int) z) + 1;
+            int y = world.getHighestBlockYAt((int) Math.floor(x), (int) Math.floor(z)) + 1;
 
             Location spawnLocation = new Location(world, x, y, z);
             spawnLocation.setDirection(center.toVector().subtract(spawnLocation.toVector()));

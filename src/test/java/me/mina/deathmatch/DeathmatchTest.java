@@ -77,14 +77,19 @@ class DeathmatchTest {
         ticks(1);
         assertTrue(alice.shown.containsAll(List.of("teleport (15.0, 65.0, 0.0) yaw 90.0 pitch -0.0", "effect PotionEffect[type=RESISTANCE, duration=60, amplifier=5]", "title §cDEATHMATCH! | Fight!")));
         assertTrue(bob.shown.contains("teleport (-15.0, 65.0, 0.0) yaw -90.0 pitch -0.0"));
+        server.console("Bob die");
+        assertEquals("chat §6Alice §awon the deathmatch!", last(alice));
     }
 
     @Test
     void lastPlayerLeftWins() throws Exception {
         says("start");
+        ticks(102);
         server.console("join Carol");
         server.console("Bob die");
         for (Player player : Bukkit.getOnlinePlayers()) assertTrue(player.shown.containsAll(List.of("title §6Alice | §aWINS THE DEATHMATCH!", "chat §6Alice §awon the deathmatch!")));
+        ticks(1);
+        assertEquals("chat No active deathmatch.", says("info"));
         assertEquals("chat Deathmatch started!", says("start"));
     }
 
