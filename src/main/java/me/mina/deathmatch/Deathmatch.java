@@ -55,7 +55,7 @@ public class Deathmatch extends JavaPlugin {
                     setFrozen(false);
                     for (Player player : players) {
                         player.sendTitle("§aBEGIN!", "", 10, 40, 10);
-                        player.playSound(player.getLocation(), org.bukkit.Sound.ENTITY_ENDER_DRAGON_GROWL, 1.0f, 1.0f);
+                        player.playSound(player.getLocation(), Sound.ENTITY_ENDER_DRAGON_GROWL, 1.0f, 1.0f);
                     }
                     cancel();
                     runTimer(); // start timer after freeze
@@ -64,7 +64,7 @@ public class Deathmatch extends JavaPlugin {
 
                 for (Player player : players) {
                     player.sendTitle("§c" + countdown, "Starting soon...", 0, 20, 0);
-                    player.playSound(player.getLocation(), org.bukkit.Sound.BLOCK_NOTE_BLOCK_PLING, 1.0f, 1.0f);
+                    player.playSound(player.getLocation(), Sound.BLOCK_NOTE_BLOCK_PLING, 1.0f, 1.0f);
                 }
                 countdown--;
             }
@@ -104,7 +104,7 @@ public class Deathmatch extends JavaPlugin {
 
         for (Player player : Bukkit.getOnlinePlayers()) {
             player.sendTitle("§6" + winner.getName(), "§aWINS THE DEATHMATCH!", 10, 80, 20);
-            player.playSound(player.getLocation(), org.bukkit.Sound.UI_TOAST_CHALLENGE_COMPLETE, 1.0f, 1.0f);
+            player.playSound(player.getLocation(), Sound.UI_TOAST_CHALLENGE_COMPLETE, 1.0f, 1.0f);
         }
 
         Bukkit.broadcastMessage("§6" + winner.getName() + " §awon the deathmatch!");
@@ -201,7 +201,7 @@ public class Deathmatch extends JavaPlugin {
             player.teleport(spawnLocation);
             player.addPotionEffect(new PotionEffect(PotionEffectType.RESISTANCE, 60, 5)); // 3s resistance
             player.sendTitle("§cDEATHMATCH!", "Fight!", 10, 60, 10);
-            player.playSound(player.getLocation(), org.bukkit.Sound.ENTITY_WITHER_SPAWN, 1.0f, 1.0f);
+            player.playSound(player.getLocation(), Sound.ENTITY_WITHER_SPAWN, 1.0f, 1.0f);
             i++;
         }
     }
